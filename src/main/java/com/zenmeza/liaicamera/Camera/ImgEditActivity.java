@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.zenmeza.liaicamera.AD.MyApp;
 import com.zenmeza.liaicamera.APPUI.BaseActivity;
 import com.zenmeza.liaicamera.APPUI.Camera.MakeGif.MakeGifActivity;
-import com.zenmeza.liaicamera.APPUI.OCR.LanguageActivity;
+import com.zenmeza.liaicamera.APPUI.Camera.EngActivity;
 import com.zenmeza.liaicamera.APPUI.OCR.OCRResultActivity;
 import com.zenmeza.liaicamera.APPUI.OCR.OCRSDK;
 import com.zenmeza.liaicamera.Bean.SQL.HistoryBean;
@@ -187,7 +187,7 @@ public class ImgEditActivity extends BaseActivity implements View.OnClickListene
                                             OCRSDK.getInstance().startOCR(ImgEditActivity.this, mImgPath, new OCRSDK.OnORCResultListener() {
                                                 @Override
                                                 public void result(String text) {
-                                                    mIntent = new Intent(MyApp.getContext(), LanguageActivity.class);
+                                                    mIntent = new Intent(MyApp.getContext(), EngActivity.class);
                                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     mIntent.putExtra("languagePath", mImgPath);
                                                     mIntent.putExtra("textValue", text);

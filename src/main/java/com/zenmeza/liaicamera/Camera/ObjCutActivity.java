@@ -21,13 +21,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.zenmeza.liaicamera.APPUI.Base.HtmlWebViewActivity;
 import com.zenmeza.liaicamera.APPUI.BaseActivity;
-import com.zenmeza.liaicamera.APPUI.MyApp;
+import com.zenmeza.liaicamera.AD.MyApp;
 import com.zenmeza.liaicamera.APPUI.OCR.AIPngSDK;
 import com.zenmeza.liaicamera.R;
 import com.zenmeza.liaicamera.Util.ImgUtil;
 import com.zenmeza.liaicamera.Util.StateBarUtil;
 import com.zenmeza.liaicamera.View.CutMarkView;
-import com.zenmeza.liaicamera.inteface.OnBasicListener;
+import com.zenmeza.liaicamera.AD.OnBasicListener;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 import java.net.URLEncoder;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ZxindSDK.ZxingSdk;
 import com.zenmeza.liaicamera.AD.MyApp;
-import com.zenmeza.liaicamera.APPUI.OCR.LanguageActivity;
+import com.zenmeza.liaicamera.APPUI.Camera.EngActivity;
 import com.zenmeza.liaicamera.APPUI.OCR.OCRResultActivity;
 import com.zenmeza.liaicamera.APPUI.OCR.OCRSDK;
 import com.zenmeza.liaicamera.Bean.SQL.HistoryBean;
@@ -111,7 +111,7 @@ public class CameraToolUtils {
                                     // 返回
                                     onToolResultListener.result(true, value, languagePath, null);
                                     // 跳转到对应的翻译界面
-                                    Intent intent = new Intent(MyApp.getContext(), LanguageActivity.class);
+                                    Intent intent = new Intent(MyApp.getContext(), EngActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("languagePath", languagePath);
                                     intent.putExtra("textValue", value);

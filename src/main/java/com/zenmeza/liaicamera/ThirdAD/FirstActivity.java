@@ -14,11 +14,12 @@ import android.widget.TextView;
 import com.zenmeza.liaicamera.APPUI.Base.BaseWebViewActivity;
 import com.zenmeza.liaicamera.APPUI.Base.IntroGuideActivity;
 import com.zenmeza.liaicamera.APPUI.Base.MainActivity;
-import com.zenmeza.liaicamera.APPUI.MyApp;
+import com.zenmeza.liaicamera.AD.ADSDK;
+import com.zenmeza.liaicamera.AD.MyApp;
 import com.zenmeza.liaicamera.R;
 import com.zenmeza.liaicamera.Util.DataUtil;
 import com.zenmeza.liaicamera.Util.LayoutDialogUtil;
-import com.zenmeza.liaicamera.inteface.OnBasicListener;
+import com.zenmeza.liaicamera.AD.OnBasicListener;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 /**
@@ -52,7 +53,7 @@ public class FirstActivity extends Activity {
 
 
     /**
-     * A true first-tip flag means the user has not agreed yet. startInit runs only after agreement
+     * A true first-tip flag means the user has not agreed yet. init and initAD run only after agreement
      * or once the flag is already cleared, and both paths end in first00.
      */
     private void showTip() {
@@ -127,13 +128,15 @@ public class FirstActivity extends Activity {
                     // Persist consent before starting init, so a crash during init does not ask
                     // again.
                     DataUtil.setFisrtTip(FirstActivity.this, false);
-                    MyApp.getInstance().startInit();
+                    MyApp.getInstance().init();
+                    MyApp.getInstance().initAD();
                     mDialog.dismiss();
                     first00();
                 }
             });
         } else {
-            MyApp.getInstance().startInit();
+            MyApp.getInstance().init();
+            MyApp.getInstance().initAD();
             first00();
         }
     }

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.zenmeza.liaicamera.AD.FirstActivity;
+import com.zenmeza.liaicamera.ThirdAD.FirstActivity;
 import com.zenmeza.liaicamera.APPUI.BaseActivity;
 import com.zenmeza.liaicamera.R;
 import com.zenmeza.liaicamera.Util.DataUtil;

@@ -18,12 +18,12 @@ import com.zenmeza.liaicamera.APPUI.BaseActivity;
 import com.zenmeza.liaicamera.APPUI.Camera.MakeGif.MakeGifActivity;
 import com.zenmeza.liaicamera.APPUI.Camera.ZxingResultActivity;
 import com.zenmeza.liaicamera.APPUI.History.HistoryAllActivity;
-import com.zenmeza.liaicamera.APPUI.OCR.LanguageActivity;
+import com.zenmeza.liaicamera.APPUI.Camera.EngActivity;
 import com.zenmeza.liaicamera.APPUI.OCR.OCRResultActivity;
 import com.zenmeza.liaicamera.APPUI.OCR.OCRSDK;
 import com.zenmeza.liaicamera.Bean.SQL.HistoryBean;
 import com.zenmeza.liaicamera.Bean.SQL.HistoryBeanSqlUtil;
-import com.zenmeza.liaicamera.Camera.CameraAllActivity;
+import com.zenmeza.liaicamera.APPUI.Camera.CameraOneActivity;
 import com.zenmeza.liaicamera.CameraTool.Bean.CameraEnum;
 import com.zenmeza.liaicamera.R;
 import com.zenmeza.liaicamera.ShareFile.PcShare.PcShareActivity;
@@ -32,12 +32,11 @@ import com.zenmeza.liaicamera.Util.DebugUtli;
 import com.zenmeza.liaicamera.Util.ImgUtil;
 import com.zenmeza.liaicamera.Util.StateBarUtil;
 import com.zenmeza.liaicamera.Util.TimeUtils;
-import com.zenmeza.liaicamera.wxapi.PaySettingActivity;
 import com.youyi.yychosesdk.SDK.YYChoseSDK;
 import com.youyi.yychosesdk.models.album.entity.Photo;
 import com.youyi.yypermissionlibrary.SDK.OnPerListener;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
-import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
+import com.zenmeza.liaicamera.Camera.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.LoadingDialog;
 import com.youyi.yyviewsdklibrary.SignEnum;
@@ -143,7 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 @Override
                 public void result(boolean per, String deniedMessage) {
                     if (per) {
-                        Intent intent = new Intent(MainActivity.this, CameraAllActivity.class);
+                        Intent intent = new Intent(MainActivity.this, CameraOneActivity.class);
                         startActivity(intent);
                     } else {
                         YYSDK.toast(YYSDK.YToastEnum.warn, "请先打开相机权限！");
@@ -155,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         } else if (id == R.id.id_home) {
             ActivityUtil.skipActivity(MainActivity.this, HistoryAllActivity.class);
         } else if (id == R.id.id_setting) {
-            ActivityUtil.skipActivity(MainActivity.this, PaySettingActivity.class);
+            ActivityUtil.skipActivity(MainActivity.this, SysActivity.class);
         }
     }
 
@@ -294,7 +293,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                                     HistoryBean bean = new HistoryBean(CameraEnum.Language, mImgPath, null, resultIn);
                                     HistoryBeanSqlUtil.getInstance().add(bean);
                                     //跳转翻译
-                                    mIntent = new Intent(MyApp.getContext(), LanguageActivity.class);
+                                    mIntent = new Intent(MyApp.getContext(), EngActivity.class);
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // The recognised text travels to LanguageActivity under the
                                     // key "textValue".

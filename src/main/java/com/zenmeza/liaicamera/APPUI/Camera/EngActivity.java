@@ -18,7 +18,7 @@ import com.zenmeza.liaicamera.Bean.SQL.HistoryBean;
 import com.zenmeza.liaicamera.Bean.SQL.HistoryBeanSqlUtil;
 import com.zenmeza.liaicamera.CameraTool.Bean.CameraEnum;
 import com.zenmeza.liaicamera.R;
-import com.zenmeza.liaicamera.inteface.OnBasicListener;
+import com.zenmeza.liaicamera.AD.OnBasicListener;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 

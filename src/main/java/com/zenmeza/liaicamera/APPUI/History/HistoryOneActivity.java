@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.zenmeza.liaicamera.APPUI.BaseActivity;
 import com.zenmeza.liaicamera.APPUI.Camera.MakeGif.MakeGifActivity;
-import com.zenmeza.liaicamera.APPUI.MyApp;
+import com.zenmeza.liaicamera.AD.MyApp;
 import com.zenmeza.liaicamera.Bean.SQL.HistoryBean;
 import com.zenmeza.liaicamera.Bean.SQL.HistoryBeanSqlUtil;
 import com.zenmeza.liaicamera.Camera.SmartCropperActivity;

@@ -181,7 +181,7 @@ public class OCRSDK {
         String mi = "YOUR_BAIDU_TRANSLATE_KEY";
         // 签名：appid+q+salt+密钥 的MD5值
         String sing = OCRSDK.strToMD5(appid + text + salt + mi).toLowerCase();
-        String http = "https://fanyi-api.baidu.com/api/trans/vip/translate";
+        String http = System.getProperty("liaicamera.translate.url", "https://fanyi-api.baidu.com/api/trans/vip/translate");
         LogUtil.d(TAG, "翻译：" + http);
         OkHttpUtils.post()
                 .url(http)

@@ -8,9 +8,9 @@ import android.widget.Toast;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
-import com.zenmeza.liaicamera.APPUI.MyApp;
+import com.zenmeza.liaicamera.AD.MyApp;
 import com.zenmeza.liaicamera.R;
-import com.zenmeza.liaicamera.ThirdAD.ADSDK;
+import com.zenmeza.liaicamera.AD.ADSDK;
 import com.zenmeza.liaicamera.Util.LogUtil;
 import com.zenmeza.liaicamera.Util.RandomUtil;
 

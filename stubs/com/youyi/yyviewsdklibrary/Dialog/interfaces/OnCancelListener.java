@@ -1,0 +1,6 @@
+/* Stand-in for the maker's view SDK: dialog callback. */
+package com.youyi.yyviewsdklibrary.Dialog.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}
