@@ -31,9 +31,9 @@ public class YYSDK {
         sContext = context.getApplicationContext();
     }
 
-    /** Shows the text; callable from any thread. Nothing is shown before init. */
+    /** Shows the text; callable from any thread, also before init (the running application is used). */
     public static void toast(YToastEnum type, final String text) {
-        final Context context = sContext;
+        final Context context = sContext != null ? sContext : currentApplication();
         if (context == null) return;
         Runnable show = new Runnable() {
             @Override
@@ -43,6 +43,14 @@ public class YYSDK {
         };
         if (Looper.myLooper() == Looper.getMainLooper()) show.run();
         else new Handler(Looper.getMainLooper()).post(show);
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** No maker's key exists here, so the signature check always refuses. */
