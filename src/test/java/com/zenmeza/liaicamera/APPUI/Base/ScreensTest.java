@@ -29,7 +29,6 @@ import com.zenmeza.liaicamera.TestSupport;
 import com.zenmeza.liaicamera.ThirdAD.FirstActivity;
 import com.zenmeza.liaicamera.Util.DataUtil;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,21 +84,17 @@ public class ScreensTest {
     /** Runs the action with System.exit refused (MyApp.exit catches that); true if exit was asked. */
     private static boolean exitAsked(Runnable action) {
         final boolean[] asked = {false};
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkExit(int status) {
-                    asked[0] = true;
-                    throw new SecurityException("exit " + status);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("this JVM cannot refuse System.exit", e);
-        }
+            @Override
+            public void checkExit(int status) {
+                asked[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
         try {
             action.run();
         } finally {
