@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case Gif:
                 //动图编辑
-                ActivityUtil.skipActivity(MainActivity.this, MakeGifActivity.class);
+                MakeGifActivity.jump(MainActivity.this, null, null);
                 break;
         }
 

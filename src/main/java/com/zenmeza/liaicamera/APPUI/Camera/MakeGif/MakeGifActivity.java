@@ -230,7 +230,7 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
                     holder.setOnClickListener(R.id.img_del, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mStringList.remove(position);
+                            mStringList.remove(holder.getAdapterPosition());
                             notifyDataSetChanged();
                         }
                     });
