@@ -73,7 +73,7 @@ public class MakeGifTest {
         assertEquals("1.5秒", text(a, R.id.id_delay));
         assertEquals("200像素", text(a, R.id.id_pix));
 
-        start(a);
+        assertEquals(MakeGifResultActivity.class.getName(), start(a).getComponent().getClassName());
         HistoryBean bean = HistoryBeanSqlUtil.getInstance().searchByType(CameraEnum.Gif).get(0);
         assertEquals(Arrays.asList(blue.getPath(), green.getPath(), red.getPath()), bean.getImgList());
         File gif = new File(bean.getImgPath());
