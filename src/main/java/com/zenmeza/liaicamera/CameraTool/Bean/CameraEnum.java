@@ -6,10 +6,10 @@ import com.zenmeza.liaicamera.R;
 import com.zenmeza.liaicamera.ShareFile.PcShare.PcShareActivity;
 
 public enum CameraEnum {
+    Zxing("二维码扫码", "扫描或生成二维码", R.drawable.ic_zxing, ZxingResultActivity.class),
+    Doc("文档扫描", "拍摄文档，裁边并增强", R.drawable.ic_doc, null),
     OCR("文字识别", "拍照或选图，提取图中文字", R.drawable.ic_ocr, null),
     Language("图文翻译", "识别图中文字并中英互译", R.drawable.ic_language, null),
-    Doc("文档扫描", "拍摄文档，裁边并增强", R.drawable.ic_doc, null),
-    Zxing("二维码扫码", "扫描或生成二维码", R.drawable.ic_zxing, ZxingResultActivity.class),
     PhoneToPC("电脑传文件", "手机与电脑经WiFi互传文件", R.drawable.ic_phone_to_pc, PcShareActivity.class),
     Gif("动图制作", "多张图片合成GIF动图", R.drawable.ic_gif, MakeGifActivity.class);
 

@@ -147,17 +147,18 @@ public class ScreensTest {
         TestSupport.dcim("page.png", Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         GridView grid = home().findViewById(R.id.id_gridview);
         assertEquals(CameraEnum.values().length, grid.getAdapter().getCount());
-        Class<?>[] tools = {OCRResultActivity.class, EngActivity.class, null, ZxingResultActivity.class,
+        Class<?>[] tools = {ZxingResultActivity.class, null, OCRResultActivity.class, EngActivity.class,
                 PcShareActivity.class, MakeGifActivity.class};
         for (int i = 0; i < tools.length; i++) {
+            final boolean doc = tools[i] == null;
             CameraEnum tool = CameraEnum.values()[i];
             View tile = grid.getAdapter().getView(i, null, grid);
             assertEquals(tool.getName() + "\n" + tool.getDetail() + "\n开始\n", TestSupport.texts(tile));
             ImageView img = tile.findViewById(R.id.id_img);
             TestSupport.waitUntil(() -> img.getDrawable() != null);
             tile.findViewById(R.id.bt_start).performClick();
-            TestSupport.waitUntil(() -> shadowOf(TestSupport.app()).peekNextStartedActivity() != null
-                    || "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.waitUntil(() -> doc ? "已保存到相册".equals(ShadowToast.getTextOfLatestToast())
+                    : shadowOf(TestSupport.app()).peekNextStartedActivity() != null);
             assertIs(tools[i], next());
         }
     }

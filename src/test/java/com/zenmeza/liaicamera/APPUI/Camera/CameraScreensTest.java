@@ -80,6 +80,7 @@ public class CameraScreensTest {
         TestSupport.idle();
         act.findViewById(R.id.copy_res).performClick();
         assertEquals("你好", cm.getText().toString());
+        TestSupport.idle(); // ButterKnife's clicks stay off until its posted re-enable runs
     }
 
     @Test

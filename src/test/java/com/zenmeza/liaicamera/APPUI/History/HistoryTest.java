@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-    static final List<CameraEnum> TABS = Arrays.asList(OCR, Language, Doc, Zxing, Gif);
+    static final List<CameraEnum> TABS = Arrays.asList(Zxing, Doc, OCR, Language, Gif);
     static final HistoryBeanSqlUtil DB = HistoryBeanSqlUtil.getInstance();
 
     @Before
@@ -82,8 +82,8 @@ public class HistoryTest {
     @Test
     public void addStartsEachTypesTool() throws Exception {
         HistoryAllActivity a = open();
-        Class<?>[] tools = {OCRResultActivity.class, EngActivity.class, SmartCropperActivity.class,
-                ZxingResultActivity.class, MakeGifActivity.class};
+        Class<?>[] tools = {ZxingResultActivity.class, SmartCropperActivity.class, OCRResultActivity.class,
+                EngActivity.class, MakeGifActivity.class};
         for (int i = 0; i < tools.length; i++) {
             page(a, TABS.get(i)).findViewById(R.id.id_add).performClick();
             assertEquals(tools[i].getName(), next());
