@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class OCR {
     private static final OCR INSTANCE = new OCR();
@@ -35,7 +34,7 @@ public class OCR {
         mMain.post(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(new AccessToken(UUID.randomUUID().toString()));
+                listener.onResult(new AccessToken());
             }
         });
     }

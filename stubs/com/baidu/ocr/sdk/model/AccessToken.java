@@ -1,14 +1,5 @@
-/* Stand-in for the cloud OCR SDK's access token. */
+/* Stand-in for the cloud OCR SDK's access token: there is no server, so it carries nothing. */
 package com.baidu.ocr.sdk.model;
 
 public class AccessToken {
-    private final String mToken;
-
-    public AccessToken(String token) {
-        mToken = token;
-    }
-
-    public String getAccessToken() {
-        return mToken;
-    }
 }
