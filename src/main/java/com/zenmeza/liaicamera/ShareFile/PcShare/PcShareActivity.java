@@ -1185,7 +1185,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
         df.format(0.0);
         df.format(2.0);
         long k = 1000;
-        long fileS = size / k;
+        double fileS = (double) size / k;
         if (fileS < 1024) {
             return df.format(fileS) + "KB";
         } else if (fileS < (1024 * 1024)) {

@@ -174,7 +174,8 @@ public class PcShareTest {
     @Test
     public void importsPicturesFromGalleryAndFilesFromPicker() throws Exception {
         dcim("photo.png", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        put(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt", "hi");
+        String notes = new String(new char[260]).replace('\0', 'n'); // 260 B
+        put(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt", notes);
         start(0);
         click(R.id.id_bt_import);
         choose(0);
@@ -187,7 +188,8 @@ public class PcShareTest {
         SelectFileActivity picker = Robolectric.buildActivity(SelectFileActivity.class, pick.intent).create().get();
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         listed(2);
-        assertEquals("hi", new String(Files.readAllBytes(new File(Constants.DIR, "notes.txt").toPath())));
+        assertEquals(notes, new String(Files.readAllBytes(new File(Constants.DIR, "notes.txt").toPath())));
+        assertEquals("0.26KB", ((TextView) row("notes.txt").findViewById(R.id.tv_size)).getText().toString());
     }
 
     @Test
