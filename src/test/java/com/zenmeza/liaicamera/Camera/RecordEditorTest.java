@@ -21,6 +21,8 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static com.zenmeza.liaicamera.CameraTool.Bean.CameraEnum.*;
@@ -76,6 +78,16 @@ public class RecordEditorTest {
         tap(bean, menu, "分享图片");
         assertEquals("content://com.zenmeza.liaicamera.fileprovider/files/Zxing.png", next()
                 .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // An OCR record keeps the picked photo's own path, in the device's camera folder.
+        File photo = TestSupport.dcim("share.png", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        HistoryBean ocr = new HistoryBean(OCR, photo.getPath(), null, "text");
+        DB.add(ocr);
+        tap(ocr, "分享图片\n显示结果\n重新识别\n删除记录\n", "分享图片");
+        Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " image/*", send.getAction() + " " + send.getType());
+        try (InputStream in = TestSupport.app().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
         ImgEditActivity a = tap(bean, menu, "显示结果");
         assertTrue(confirm().contains("stored text"));
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
