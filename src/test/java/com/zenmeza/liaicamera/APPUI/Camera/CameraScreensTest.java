@@ -118,12 +118,17 @@ public class CameraScreensTest {
 
     @Test
     public void rotateTurnsTheStoredFileAndCropReloadsIt() throws Exception {
-        TestSupport.dcim("a.png", Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));
+        Bitmap page = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        new Canvas(page).drawRect(100, 20, 180, 70, new Paint()); // a dark 80x50 block
+        TestSupport.dcim("a.png", page);
         camera();
         reloadAfter(R.id.id_rotate);
         Bitmap turned = BitmapFactory.decodeFile(copy().getPath());
         assertEquals("100x300", turned.getWidth() + "x" + turned.getHeight());
         reloadAfter(R.id.id_cut);
+        Bitmap cut = BitmapFactory.decodeFile(copy().getPath()); // the turned block, give or take the JPEG's edge
+        assertTrue(cut.getWidth() + "x" + cut.getHeight(), Math.abs(cut.getWidth() - 50) <= 2 && Math.abs(cut.getHeight() - 80) <= 2);
     }
 
     @Test
