@@ -67,7 +67,7 @@ public class CameraScreensTest {
     private void reloadAfter(int id) throws Exception {
         Drawable before = img.getDrawable();
         view(id).performClick();
-        TestSupport.waitUntil(() -> img.getDrawable() != before);
+        TestSupport.waitUntil(() -> img.getDrawable() != null && img.getDrawable() != before); // Glide clears it first
     }
 
     @Test
