@@ -44,20 +44,19 @@ public class ImgEditActivity extends BaseActivity implements View.OnClickListene
     PhotoView mIdPhotoView;
     ImageView mIdBack;
     GridView mIdGridview;
-    private static String mImgPath;
-    private static String mHistoryID;
+    private String mImgPath;
+    private String mHistoryID;
     private CommonAdapter<MenuEnum> mCommonAdapter;
     private HistoryBean mHistoryBean;
     private Intent mIntent;
 
     /**
-     * The path and ID are passed through static fields, so onCreate reads whatever the most recent
-     * jump call stored. A later jump overwrites them for any open instance.
+     * The path and ID travel in the intent, so each screen keeps its own record.
      */
     public static void jump(Context context, String historyID, String imgPath) {
-        mImgPath = imgPath;
-        mHistoryID = historyID;
         Intent intent = new Intent(context, ImgEditActivity.class);
+        intent.putExtra("imgPath", imgPath);
+        intent.putExtra("historyID", historyID);
         // An application context has no task of its own, so starting an activity from it needs
         // FLAG_ACTIVITY_NEW_TASK. Activity contexts start it in their own task.
         if (context instanceof MyApp) {
@@ -78,6 +77,8 @@ public class ImgEditActivity extends BaseActivity implements View.OnClickListene
         // content is added.
         setContentView(R.layout.activity_img_edit);
         initView();
+        mImgPath = getIntent().getStringExtra("imgPath");
+        mHistoryID = getIntent().getStringExtra("historyID");
         mIdPhotoView.setEnabled(true);
         mIdPhotoView.setImageBitmap(BitmapFactory.decodeFile(mImgPath));
         showGridView();

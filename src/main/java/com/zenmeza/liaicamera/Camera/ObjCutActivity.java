@@ -74,11 +74,12 @@ public class ObjCutActivity extends BaseActivity {
         setContentView(R.layout.activity_obj_cut);
         ButterKnife.bind(this);
         if (mBorder != null) {
-            // Shifts the rectangle down by the status bar height before handing it to CutMarkView.
-            // The Rect given to obj() is changed in place.
-            mBorder.top += StateBarUtil.getStatusBarHeight(this);
+            // Shifts a copy of the rectangle down by the status bar height before handing it to
+            // CutMarkView, so a screen made again starts from the Rect given to obj().
+            Rect border = new Rect(mBorder);
+            border.top += StateBarUtil.getStatusBarHeight(this);
             mIvCutMarkvie.setVisibility(View.VISIBLE);
-            mIvCutMarkvie.setRect(mBorder);
+            mIvCutMarkvie.setRect(border);
         }
 
         // 显示图片

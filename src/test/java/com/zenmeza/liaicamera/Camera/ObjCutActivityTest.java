@@ -62,6 +62,8 @@ public class ObjCutActivityTest {
         CutMarkView mark = a.findViewById(R.id.iv_cut_markvie);
         assertEquals(View.VISIBLE, mark.getVisibility());
         int top = mark.getRect().top;
+        ObjCutActivity again = Robolectric.buildActivity(ObjCutActivity.class, a.getIntent()).setup().get(); // e.g. turned
+        assertEquals(top, ((CutMarkView) again.findViewById(R.id.iv_cut_markvie)).getRect().top);
         touch(mark, MotionEvent.ACTION_DOWN, 50, 50);
         touch(mark, MotionEvent.ACTION_MOVE, 230, 60);
         assertEquals(new Rect(200, top + 10, 280, 110), mark.getRect());

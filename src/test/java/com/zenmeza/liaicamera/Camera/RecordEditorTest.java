@@ -93,8 +93,12 @@ public class RecordEditorTest {
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("stored text", cm.getPrimaryClip().getItemAt(0).getText().toString());
         a = tap(bean, menu, "删除记录");
+        // another record's screen opened meanwhile leaves this screen on its own record
+        ImgEditActivity.jump(TestSupport.app(), ocr.getHistoryID(), ocr.getImgPath());
+        Robolectric.buildActivity(ImgEditActivity.class, next()).setup();
         confirm();
         assertNull(DB.searchByID(bean.getHistoryID()));
+        assertNotNull(DB.searchByID(ocr.getHistoryID()));
         assertTrue(a.isFinishing());
     }
 

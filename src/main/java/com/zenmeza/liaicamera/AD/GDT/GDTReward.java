@@ -127,6 +127,10 @@ public class GDTReward extends Activity implements RewardVideoADListener {
     }
 
     private void goToMainActivity() {
+        // A video played to the end is then closed: report once.
+        if (isFinishing()) {
+            return;
+        }
         if (ADSDK.mOnADResultListener != null) {
             ADSDK.mOnADResultListener.result(true, "");
         }

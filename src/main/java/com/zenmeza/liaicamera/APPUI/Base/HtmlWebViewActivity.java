@@ -1,5 +1,7 @@
 package com.zenmeza.liaicamera.APPUI.Base;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -101,7 +103,8 @@ public class HtmlWebViewActivity extends BaseActivity {
                         HtmlWebViewActivity.this.mYyWebView.fresh();
                         return;
                     case 1:
-                        // Shows the page's current URL in an info toast.
+                        // Puts the page's current URL on the clipboard and shows it in an info toast.
+                        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", HtmlWebViewActivity.this.mYyWebView.getUrl()));
                         YYSDK.toast(YYSDK.YToastEnum.info, HtmlWebViewActivity.this.mYyWebView.getUrl());
                         return;
                     case 2:

@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private void resloveBitmapList(List<Bitmap> bitmapListSrc) {
         // A single page is saved under the fixed name "temp", then filtered, and only the filtered
         // copy is stored under a new ID. Any other count, including an empty list, goes to the
-        // else branch unfiltered. An empty list just shows the dialog and the toast.
+        // else branch unfiltered. An empty list just shows and hides the dialog and the toast.
         if (bitmapListSrc.size() == 1){
             String path = ImgUtil.saveBitmpToAPPFile(bitmapListSrc.get(0),"temp");
             YYScanSDK.getInstance().filterImage(MyApp.getContext(), path, new YYScanSDK.OnBitmapListResultListener() {
@@ -249,7 +249,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 }
             });
         }else{
-            // Several pages are written off the main thread while the loading dialog is shown.
+            // Several pages are written off the main thread while the loading dialog is shown; it
+            // is hidden on the main thread once they are saved.
             LoadingDialog.show(MyApp.getContext(), LoadingDialog.DialogType.CENTER, false, "保存中……");
             BackgroundExecutor.execute(new Runnable() {
                 @Override
@@ -263,6 +264,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                         //提示系统媒体库更新
                         ImgUtil.noticSystem(path);
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingDialog.hidden();
+                        }
+                    });
                     ToastUtil.success("已保存到相册");
                 }
             });

@@ -189,6 +189,11 @@ public class CameraOneActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
+        // A photo that could not be copied leaves nothing to show or recognise either.
+        if (TextUtils.isEmpty(mImgPath)) {
+            finishMethod();
+            return;
+        }
         // The random signature is needed because rotate and crop keep the same file path. Without
         // it Glide would return the cached bitmap for that path and show the old image.
         Glide.with(CameraOneActivity.this)

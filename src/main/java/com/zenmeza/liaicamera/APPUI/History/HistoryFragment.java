@@ -47,19 +47,24 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
     private Intent mIntent;
     private Context mContext;
     /**
-     * When the framework re-creates the fragment it uses this constructor, which leaves mContext
-     * and mCameraEnum null.
+     * When the framework re-creates the fragment it uses this constructor; onCreateView then
+     * takes mContext and mCameraEnum from the activity and the kept arguments.
      */
     public HistoryFragment(){};
     public HistoryFragment(Context context,CameraEnum cameraEnum) {
         mContext = context;
         mCameraEnum = cameraEnum;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("cameraEnum", cameraEnum);
+        setArguments(arguments);
     }
     private HistorAdapter mHistorAdapter;
     private List<HistoryBean> mHistoryList;
     private CameraEnum mCameraEnum;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        mCameraEnum = (CameraEnum) getArguments().getSerializable("cameraEnum");
         View view = inflater.inflate(R.layout.fragment_history, null);
         mIdAdd = (TextView) view.findViewById(R.id.id_add);
         mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);

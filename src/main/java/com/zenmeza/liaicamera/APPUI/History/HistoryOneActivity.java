@@ -50,19 +50,19 @@ public class HistoryOneActivity extends BaseActivity {
     private HistorAdapter mHistorAdapter;
     private List<HistoryBean> mHistoryList;
     /**
-     * Static and set by jump() before the activity starts. onCreate, showData and addMethod all
-     * read it, so this activity must be opened through jump().
+     * Read from the intent that jump() builds. onCreate, showData and addMethod all read it, so
+     * this activity must be opened through jump().
      */
-    private static CameraEnum mCameraEnum;
+    private CameraEnum mCameraEnum;
     private Intent mIntent;
 
     /**
-     * Stores the type before starting. A MyApp context is not an Activity, so
+     * Puts the type in the intent. A MyApp context is not an Activity, so
      * FLAG_ACTIVITY_NEW_TASK is added for that case only.
      */
     public static void jump(Context activity, CameraEnum cameraEnum) {
-        mCameraEnum = cameraEnum;
         Intent intent = new Intent(activity, HistoryOneActivity.class);
+        intent.putExtra("cameraEnum", cameraEnum);
         if (activity instanceof MyApp) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -74,6 +74,7 @@ public class HistoryOneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_one);
         ButterKnife.bind(this);
+        mCameraEnum = (CameraEnum) getIntent().getSerializableExtra("cameraEnum");
         mIdRecycleview.setLayoutManager(new GridLayoutManager(this, 4));
         mIdRecycleview.addItemDecoration(new MyItemDecoration(20));
         setTitle();

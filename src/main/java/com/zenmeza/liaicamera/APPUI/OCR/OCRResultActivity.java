@@ -60,6 +60,8 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
         historyID = getIntent().getStringExtra("historyID");
         historyBean = HistoryBeanSqlUtil.getInstance().searchByID(historyID);
         imgPath = historyBean.getImgPath();
+        // Set once here, so text typed but not yet saved survives leaving and coming back.
+        idResult.setText(historyBean.getResult());
     }
 
     private void setTitle() {
@@ -97,10 +99,6 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
         // A fresh random signature on every resume makes Glide skip its cached copy, so a file
         // rewritten at the same path is shown again.
         Glide.with(this).load(imgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(idImg);
-
-        // This runs on every return to the foreground, so the editor is reset to the stored
-        // result. Text that was typed but not saved through the menu is replaced.
-        idResult.setText(historyBean.getResult());
     }
 
     private void initView() {

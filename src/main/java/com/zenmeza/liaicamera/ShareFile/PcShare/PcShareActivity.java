@@ -279,9 +279,9 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 StringBuffer stringBuffer = new StringBuffer();
                 for (String path : mChoseSet) {
-                    // Entries in mChoseSet are absolute paths, so each link ends with the full
-                    // path. Links are newline-separated, with a trailing newline.
-                    stringBuffer.append(mAppAddress + "/files/" + path);
+                    // Entries in mChoseSet are absolute paths; each link ends with the file name,
+                    // as single-file links do. Links are newline-separated, with a trailing newline.
+                    stringBuffer.append(mAppAddress + "/files/" + new File(path).getName());
                     stringBuffer.append("\n");
                 }
                 setCopyText(this, stringBuffer.toString());
@@ -300,7 +300,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 StringBuffer builder = new StringBuffer();
                 for (String path : mChoseSet) {
-                    builder.append(mAppAddress + "/files/" + path);
+                    builder.append(mAppAddress + "/files/" + new File(path).getName());
                     builder.append("\n");
                 }
                 String textSend = builder.toString();
@@ -354,7 +354,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Runs only on Wi-Fi. init and showListView must come first, because showListView creates
      * mCommonAdapter and then calls getAllFile, whose result goes through dataChagnge. Every WIFI
-     * event runs all of this again, including WebService.start.
+     * event runs all of this again, including WebService.start; the row spacing is added once.
      */
     private void startInitServer() {
         if (NetUtils.isWifiConnected(this)) {
@@ -669,7 +669,9 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                 android.R.color.holo_red_light);
         mIdRecyclerview.setHasFixedSize(true);
         mIdRecyclerview.setLayoutManager(new LinearLayoutManager(PcShareActivity.this));
-        mIdRecyclerview.addItemDecoration(new ItemButtomDecoration(this, 10));
+        if (mIdRecyclerview.getItemDecorationCount() == 0) {
+            mIdRecyclerview.addItemDecoration(new ItemButtomDecoration(this, 10));
+        }
         mIdSwipRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -986,7 +988,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Unlike the multi-select links, this link uses only the file name after "/files/".
+     * Like the multi-select links, this link uses only the file name after "/files/".
      */
     private void copyUrl(FileBean fileBean) {
         try {

@@ -137,6 +137,10 @@ public class GDTReward extends Activity implements RewardVideoADListener {
      * watched one.
      */
     private void goToMainActivity() {
+        // A video played to the end is then closed: report once.
+        if (isFinishing()) {
+            return;
+        }
         if (ADSDK.mOnADResultListener != null) {
             ADSDK.mOnADResultListener.result(true, "");
         }

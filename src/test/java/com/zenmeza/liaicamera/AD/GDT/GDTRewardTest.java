@@ -51,7 +51,7 @@ public class GDTRewardTest {
         Activity ad = Robolectric.setupActivity(com.zenmeza.liaicamera.ThirdAD.GDT.GDTReward.class);
         TestSupport.idle();
         ADSDK.mOnADResultListener = null;
-        assertTrue(results.contains(true));
+        assertEquals("[true]", results.toString()); // once, though the video ends and then closes
         assertTrue(ad.isFinishing());
     }
 }

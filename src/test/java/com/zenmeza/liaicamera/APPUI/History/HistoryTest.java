@@ -81,7 +81,9 @@ public class HistoryTest {
 
     @Test
     public void addStartsEachTypesTool() throws Exception {
-        HistoryAllActivity a = open();
+        // the pages as the system makes them again, e.g. after the screen turned
+        HistoryAllActivity a = Robolectric.buildActivity(HistoryAllActivity.class).setup().recreate().get();
+        TestSupport.idle();
         Class<?>[] tools = {ZxingResultActivity.class, SmartCropperActivity.class, OCRResultActivity.class,
                 EngActivity.class, MakeGifActivity.class};
         for (int i = 0; i < tools.length; i++) {
@@ -95,8 +97,10 @@ public class HistoryTest {
     @Test
     public void oneTypeHistoryListsAndAdds() throws Exception {
         HistoryOneActivity.jump(TestSupport.app(), Doc);
-        ActivityController<HistoryOneActivity> c = Robolectric.buildActivity(HistoryOneActivity.class,
-                shadowOf(TestSupport.app()).getNextStartedActivity()).setup();
+        Intent doc = shadowOf(TestSupport.app()).getNextStartedActivity();
+        HistoryOneActivity.jump(TestSupport.app(), Zxing); // another list asked for before this one is made
+        shadowOf(TestSupport.app()).getNextStartedActivity();
+        ActivityController<HistoryOneActivity> c = Robolectric.buildActivity(HistoryOneActivity.class, doc).setup();
         HistoryOneActivity a = c.get();
         TestSupport.idle();
         assertTrue(TestSupport.texts(a.findViewById(R.id.id_title_bar)).startsWith(Doc.getName()));

@@ -31,14 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class OCRResultActivityTest {
     private HistoryBean bean;
     private OCRResultActivity act;
+    private org.robolectric.android.controller.ActivityController<OCRResultActivity> screen;
 
     @Before
     public void setUp() {
         MyApp.getInstance().init();
         bean = new HistoryBean(CameraEnum.OCR, "/none.png", null, "HELLO WORLD\n");
         HistoryBeanSqlUtil.getInstance().add(bean);
-        act = Robolectric.buildActivity(OCRResultActivity.class,
-                new Intent().putExtra("historyID", bean.getHistoryID())).setup().get();
+        screen = Robolectric.buildActivity(OCRResultActivity.class,
+                new Intent().putExtra("historyID", bean.getHistoryID())).setup();
+        act = screen.get();
         ((TextView) act.findViewById(R.id.id_result)).append("!");
     }
 
@@ -63,6 +65,8 @@ public class OCRResultActivityTest {
         Intent chooser = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("HELLO WORLD\n!", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        screen.pause().stop().restart().start().resume(); // back from the chooser: the edit stays
+        assertEquals("HELLO WORLD\n!", ((TextView) act.findViewById(R.id.id_result)).getText().toString());
     }
 
     @Test

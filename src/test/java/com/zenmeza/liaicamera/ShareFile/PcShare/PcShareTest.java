@@ -158,6 +158,9 @@ public class PcShareTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_zxing)).getDrawable()).getBitmap();
         assertEquals(ADDRESS, ZxingSdk.resloveBtimap(qr));
         serve();
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // Wi-Fi again
+        idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.id_recyclerview)).getItemDecorationCount());
 
         View more = ((ViewGroup) activity.findViewById(R.id.id_title_bar)).getChildAt(3);
         more.performClick();
@@ -253,11 +256,11 @@ public class PcShareTest {
         assertEquals("取消\n已选择:0个\n全选\n", texts(bar));
         sure.performClick();
         click(R.id.id_bottom_excel);
-        assertTrue(clip().contains(ADDRESS + "/files/" + a + "\n") && clip().contains(ADDRESS + "/files/" + b + "\n"));
+        assertTrue(clip().contains(ADDRESS + "/files/a.txt\n") && clip().contains(ADDRESS + "/files/b.txt\n"));
 
         row("b.txt").performLongClick();
         click(R.id.id_bottom_share);
-        assertEquals(ADDRESS + "/files/" + b + "\n", shared().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(ADDRESS + "/files/b.txt\n", shared().getStringExtra(Intent.EXTRA_TEXT));
         row("b.txt").performLongClick();
         click(R.id.id_bottom_del);
         listed(1);

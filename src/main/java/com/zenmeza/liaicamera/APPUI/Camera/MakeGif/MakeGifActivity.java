@@ -280,9 +280,13 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 // The swap in sortData keeps the list order equal to the grid order, so what the
-                // user drags is the frame order of the GIF.
+                // user drags is the frame order of the GIF. The add cell stays last: it neither
+                // moves nor takes a frame's place.
                 int fromPosition = srcHolder.getAdapterPosition();
                 int toPosition = targetHolder.getAdapterPosition();
+                if (fromPosition == mStringList.size() - 1 || toPosition == mStringList.size() - 1) {
+                    return false;
+                }
                 sortData(fromPosition, toPosition);
                 return true;// 返回true表示处理了并可以换位置，返回false表示你没有处理并不能换位置。
             }
@@ -427,11 +431,19 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
                                             });
                                         } else {
                                             YYSDK.toast(YYSDK.YToastEnum.err, message);
+                                            MakeGifActivity.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mLoading.dismiss();
+                                                }
+                                            });
                                         }
                                     }
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mLoading.dismiss();
+                                YYSDK.toast(YYSDK.YToastEnum.err, "操作失败");
                             }
                         }
                     }

@@ -31,23 +31,19 @@ public class MakeGifResultActivity extends BaseActivity {
     ImageView mIdImg;
     TextView mIdResult;
     /**
-     * The path travels in a static field rather than in the Intent, so a later jump replaces it
-     * for any instance still open, and it is null in a freshly started process.
+     * The path travels in the Intent, so each screen keeps its own file.
      */
-    private static String mImgPath;
+    private String mImgPath;
 
-    /**
-     * The path must be stored before startActivity, because onCreate reads it.
-     */
     public static void jump(Context context, String mImgPath) {
-        MakeGifResultActivity.mImgPath = mImgPath;
-        context.startActivity(new Intent(context, MakeGifResultActivity.class));
+        context.startActivity(new Intent(context, MakeGifResultActivity.class).putExtra("imgPath", mImgPath));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_git_result);
+        mImgPath = getIntent().getStringExtra("imgPath");
         initView();
         init();
         mIdResult.setText("路径：\n" + mImgPath);

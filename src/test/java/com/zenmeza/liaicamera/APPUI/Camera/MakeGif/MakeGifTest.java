@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,19 +109,31 @@ public class MakeGifTest {
         helper.getOnItemMoveListener().onItemMove(holder(rv, 0), holder(rv, 1));
         TestSupport.idle();
         assertEquals(Arrays.asList(one.getPath(), two.getPath(), ""), paths(a));
+        // the add cell stays last: it is not dragged, and no frame is dropped on its place
+        helper.getOnItemMoveListener().onItemMove(holder(rv, 2), holder(rv, 1));
+        helper.getOnItemMoveListener().onItemMove(holder(rv, 0), holder(rv, 2));
+        TestSupport.idle();
+        assertEquals(Arrays.asList(one.getPath(), two.getPath(), ""), paths(a));
         // the cell now at 0 shows "1.png": its delete removes that frame
         holder(rv, 0).itemView.findViewById(R.id.img_del).performClick();
         assertEquals(Arrays.asList(two.getPath(), ""), paths(a));
     }
 
     @Test
-    public void unreadableImageShowsTheErrorToast() throws Exception {
+    public void unreadableImageOrGoneRecordShowsTheErrorToastAndEndsTheLoading() throws Exception {
         MakeGifActivity a = fromHome();
         File bad = TestSupport.dcim("bad.png", image(0, 9));
         Files.write(bad.toPath(), "not an image".getBytes());
         clickAdd(a);
         ((View) a.findViewById(R.id.bt_start)).performClick();
-        TestSupport.waitUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        // re-editing a record deleted in the meantime
+        ShadowToast.reset();
+        MakeGifActivity.jump(TestSupport.app(), "gone", new ArrayList<>(Arrays.asList(TestSupport.dcim("ok.png", image(0xFF0000FF, 20)).getPath())));
+        ((View) launch(shadowOf(TestSupport.app()).getNextStartedActivity()).findViewById(R.id.bt_start)).performClick();
+        TestSupport.idle();
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
