@@ -167,14 +167,14 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                     mChoseSet.clear();
                 }
                 mIdMybottom.setTitle("已选择:" + mChoseSet.size() + "个");
-                dataChagnge();
+                dataChange();
             }
         });
 
         // CONNECTIVITY_ACTION is a sticky broadcast, so the receiver can fire right after
         // registering. The NetStateBean it posts reaches startInitServer through onMessageEvent on
         // its own, separately from the permission callback below.
-        registNetWord();
+        registerNetWorkReceiver();
         YYPerUtils.sd(this, "使用此功能需要申请手机存储权限哦", new OnPerListener() {
             @Override
             public void result(boolean isSucceed, String permissions) {
@@ -191,7 +191,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    private void registNetWord() {
+    private void registerNetWorkReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mNetWorkReceiver = new NetWorkReceiver();
@@ -303,10 +303,9 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                     builder.append(mAppAddress + "/files/" + new File(path).getName());
                     builder.append("\n");
                 }
-                String textSend = builder.toString();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, textSend);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, builder.toString());
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, "分享到"));
                 backMethod();
@@ -353,7 +352,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Runs only on Wi-Fi. init and showListView must come first, because showListView creates
-     * mCommonAdapter and then calls getAllFile, whose result goes through dataChagnge. Every WIFI
+     * mCommonAdapter and then calls getAllFile, whose result goes through dataChange. Every WIFI
      * event runs all of this again, including WebService.start; the row spacing is added once.
      */
     private void startInitServer() {
@@ -363,9 +362,8 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             init();
             showListView();
             String wifiIp = WifiUtils.getWifiIp(this);
-            // Port 12345 appears only in this displayed address. The QR code, the copied address
-            // and every shared link are built from mAppAddress.
-            mAppAddress = String.format(getString(R.string.http_address), wifiIp, 12345);
+            // The QR code, the copied address and every shared link are built from mAppAddress.
+            mAppAddress = String.format(getString(R.string.http_address), wifiIp, WebService.PORT);
             mSharedWifiAddress.setText(mAppAddress);
 
             // The 500 px QR code is written to app_server.png in the app files directory and
@@ -580,7 +578,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     private void shareBitmap() {
         if (!TextUtils.isEmpty(mZxingPath)) {
             Uri uri = Uri.fromFile(new File(mZxingPath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(PcShareActivity.this, this.getPackageName() + ".fileprovider", new File(mZxingPath));
             }
             Intent shareIntent = new Intent();
@@ -636,8 +634,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             inputStream.close();
             fos.flush();
             fos.close();
-            String fileAp = file.getAbsolutePath();
-            return fileAp;
+            return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -705,7 +702,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                         mIdSwipRefresh.setRefreshing(false);
                         mFileList.clear();
                         mFileList.addAll(listArr);
-                        dataChagnge();
+                        dataChange();
                     }
                 });
             }
@@ -717,7 +714,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
      * Switches between the empty layout and the list, then rebinds rows. mCommonAdapter must
      * already exist, so this is only reachable after showListView has run.
      */
-    private void dataChagnge() {
+    private void dataChange() {
         if (mFileList.size() > 0) {
             mIdEmptyLayout.setVisibility(View.GONE);
             mIdSwipRefresh.setVisibility(View.VISIBLE);
@@ -764,7 +761,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                 ImageView iv_uncheck = holder.getView(R.id.iv_uncheck);
 
                 // Rows read mChoseFlag and mChoseSet at bind time, so any change to either needs
-                // dataChagnge to show.
+                // dataChange to show.
                 if (mChoseFlag) {
                     mIvMore.setVisibility(View.GONE);
                     if (mChoseSet.contains(fileBean.getPath())) {
@@ -815,7 +812,6 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                                 .load(fileBean.getFileType().getImg())
                                 .apply(requestOptions)
                                 .into(mIvIcon);
-                        mTvName.setText(fileBean.getFileName());
                         mTvName.setText(fileBean.getFileName());
                         break;
                 }
@@ -886,7 +882,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             mIdTitleBar.setVisibility(View.VISIBLE);
             mIdTopMainLayout.setVisibility(View.VISIBLE);
         }
-        dataChagnge();
+        dataChange();
     }
 
     /**
@@ -1025,7 +1021,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                     file.delete();
                 }
                 mFileList.remove(fileBean);
-                dataChagnge();
+                dataChange();
             }
         }, new OnCancelListener() {
             @Override
@@ -1041,12 +1037,11 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void openApp(String packageName) {
         final PackageManager pm = getPackageManager();
-        Intent mIntent = new Intent();
-        mIntent = pm.getLaunchIntentForPackage(packageName);
-        if (mIntent == null) {
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
+        if (intent == null) {
             YYSDK.toast(YYSDK.YToastEnum.err, "应用未安装！");
         } else {
-            startActivity(mIntent);
+            startActivity(intent);
         }
     }
 
@@ -1173,8 +1168,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-        Drawable d = appInfo.loadIcon(packMan);
-        return d;
+        return appInfo.loadIcon(packMan);
     }
 
     /**
@@ -1182,10 +1176,6 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
      */
     private String getFileSize(long size) {
         DecimalFormat df = new DecimalFormat("######0.00");
-        double s = 3.23456;
-        df.format(s);
-        df.format(0.0);
-        df.format(2.0);
         long k = 1000;
         double fileS = (double) size / k;
         if (fileS < 1024) {
@@ -1208,9 +1198,8 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String applicationName = (String) (packageManager != null && applicationInfo != null ? packageManager
+        return (String) (packageManager != null && applicationInfo != null ? packageManager
                 .getApplicationLabel(applicationInfo) : packageName);
-        return applicationName;
     }
 
 
@@ -1233,7 +1222,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     //安装APk
     public static void installApkFile(Context context, File apkFile) {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -1259,7 +1248,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void openWifi() {
         Context context = getApplicationContext();
-        WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
     }
 }
