@@ -87,13 +87,11 @@ public class MyApp extends Application {
         }
 
         try {
-            reslovePorvideFile();
+            resloveProvideFile();
 
             OCRSDK.getInstance().init();
             HistoryBeanSqlUtil.getInstance().initDbHelp(getContext());
             NoteBeanSqlUtil.getInstance().initDbHelp(getContext());
-            YYHttpSDK.getInstance().init(getContext(), ADSDK.nowCheckVersion, PhoneUtil.getIMEI(getContext()));
-
             YYHttpSDK.getInstance().init(getContext(), ADSDK.nowCheckVersion, PhoneUtil.getIMEI(getContext()));
             YYPaySDK.getInstance().init(getContext());
 
@@ -111,7 +109,7 @@ public class MyApp extends Application {
         }
     }
 
-    private void reslovePorvideFile() {
+    private void resloveProvideFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
