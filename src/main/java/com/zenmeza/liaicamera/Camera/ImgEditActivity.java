@@ -192,7 +192,6 @@ public class ImgEditActivity extends BaseActivity implements View.OnClickListene
                                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     mIntent.putExtra("languagePath", mImgPath);
                                                     mIntent.putExtra("textValue", text);
-                                                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     MyApp.getContext().startActivity(mIntent);
                                                 }
                                             });
@@ -247,10 +246,10 @@ public class ImgEditActivity extends BaseActivity implements View.OnClickListene
      * Copy failures, such as a missing clipboard service, are only printed, so the caller's
      * success toast still shows.
      */
-    public void setCopyText(Context context, String CopyText) {
+    public void setCopyText(Context context, String copyText) {
         try {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("Label", CopyText);
+            ClipData clip = ClipData.newPlainText("Label", copyText);
             clipboard.setPrimaryClip(clip);
         } catch (Exception e) {
             e.printStackTrace();

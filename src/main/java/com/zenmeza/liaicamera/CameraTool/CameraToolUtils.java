@@ -48,19 +48,19 @@ public class CameraToolUtils {
                     switch (cameraEnum) {
                         case Zxing:
                             // 1,Zxing 扫描
-                            String resloveBtimap = ZxingSdk.resloveBtimap(bitmap);
+                            String zxingResult = ZxingSdk.resloveBtimap(bitmap);
                             // A null or empty decode result counts as a failure. Then no image is
                             // saved and no history is written.
-                            if (!TextUtils.isEmpty(resloveBtimap)) {
+                            if (!TextUtils.isEmpty(zxingResult)) {
                                 // 成功
                                 imagePath = ImgUtil.saveBitmapToAPP(bitmap, TimeUtils.getCurrentTime());
                                 // 保存图片
                                 // 保存历史记录
-                                HistoryBean bean = new HistoryBean(CameraEnum.Zxing, imagePath, null, resloveBtimap);
+                                HistoryBean bean = new HistoryBean(CameraEnum.Zxing, imagePath, null, zxingResult);
                                 HistoryBeanSqlUtil.getInstance().add(bean);
                                 // 没对话框
                                 // 返回到对应界面显示
-                                onToolResultListener.result(true, resloveBtimap, imagePath, null);
+                                onToolResultListener.result(true, zxingResult, imagePath, null);
                             } else {
                                 onToolResultListener.result(false, "", "", null);
                             }
@@ -115,7 +115,6 @@ public class CameraToolUtils {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("languagePath", languagePath);
                                     intent.putExtra("textValue", value);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     MyApp.getContext().startActivity(intent);
                                 }
                             });
@@ -150,8 +149,7 @@ public class CameraToolUtils {
         // 设置缩放比例
         matrix.postScale(scale, scale);
         // 建立新的bitmap，其内容是对原bitmap的缩放后的图
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
 

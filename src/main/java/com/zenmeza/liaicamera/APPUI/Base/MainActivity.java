@@ -112,16 +112,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
 
     private void initView() {
-        mIdRemain = (LinearLayout) findViewById(R.id.id_remain);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
-        mIdHomeImg = (ImageView) findViewById(R.id.id_home_img);
-        mIdHomeTv = (TextView) findViewById(R.id.id_home_tv);
-        mIdHome = (LinearLayout) findViewById(R.id.id_home);
-        mIdSettingImg = (ImageView) findViewById(R.id.id_setting_img);
-        mIdSettingTv = (TextView) findViewById(R.id.id_setting_tv);
-        mIdSetting = (LinearLayout) findViewById(R.id.id_setting);
-        mIdFloatButton = (RelativeLayout) findViewById(R.id.id_float_button);
+        mIdRemain = findViewById(R.id.id_remain);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mIdHomeImg = findViewById(R.id.id_home_img);
+        mIdHomeTv = findViewById(R.id.id_home_tv);
+        mIdHome = findViewById(R.id.id_home);
+        mIdSettingImg = findViewById(R.id.id_setting_img);
+        mIdSettingTv = findViewById(R.id.id_setting_tv);
+        mIdSetting = findViewById(R.id.id_setting);
+        mIdFloatButton = findViewById(R.id.id_float_button);
 
         mIdHome.setOnClickListener(this);
         mIdSetting.setOnClickListener(this);
@@ -166,11 +166,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         switch(cameraEnum){
             case OCR:
                 //OCR识别
-                OcrMetod();
+                ocrMethod();
                 break;
             case Language:
                 //图文翻译
-                LanguageMetod();
+                languageMethod();
                 break;
 
             case Doc:
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     /**
      * 翻译图文
      */
-    private void LanguageMetod() {
+    private void languageMethod() {
         YYPerUtils.camera(MainActivity.this, "拍照翻译文字需要申请相机权限哦", new OnPerListener() {
             @Override
             public void result(boolean per, String deniedMessage) {
@@ -289,15 +289,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     // without a size check.
                     YYChoseSDK.getInstance(MainActivity.this).camera(new YYChoseSDK.OnSelectListener() {
                         @Override
-                        public void onResult(ArrayList<Photo> android, boolean isOriginalPhoto) {
+                        public void onResult(ArrayList<Photo> photos, boolean isOriginalPhoto) {
 
-                            String mImgPath = android.get(0).path;
+                            String imgPath = photos.get(0).path;
                             //进行OCR扫描
-                            OCRSDK.getInstance().startOCR(MainActivity.this, mImgPath, new OCRSDK.OnORCResultListener() {
+                            OCRSDK.getInstance().startOCR(MainActivity.this, imgPath, new OCRSDK.OnORCResultListener() {
                                 @Override
                                 public void result(String resultIn) {
                                     //保存到历史
-                                    HistoryBean bean = new HistoryBean(CameraEnum.Language, mImgPath, null, resultIn);
+                                    HistoryBean bean = new HistoryBean(CameraEnum.Language, imgPath, null, resultIn);
                                     HistoryBeanSqlUtil.getInstance().add(bean);
                                     //跳转翻译
                                     mIntent = new Intent(MyApp.getContext(), EngActivity.class);
@@ -305,7 +305,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                                     // The recognised text travels to LanguageActivity under the
                                     // key "textValue".
                                     mIntent.putExtra("textValue", resultIn);
-                                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     MyApp.getContext().startActivity(mIntent);
                                 }
                             });
@@ -325,22 +324,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     /**
      * 进行OCR扫描
      */
-    private void OcrMetod() {
+    private void ocrMethod() {
         YYPerUtils.camera(MainActivity.this, "扫描文档提取文字，需要申请相机权限哦", new OnPerListener() {
             @Override
             public void result(boolean per, String deniedMessage) {
                 if(per){
                     YYChoseSDK.getInstance(MainActivity.this).camera(new YYChoseSDK.OnSelectListener() {
                         @Override
-                        public void onResult(ArrayList<Photo> android, boolean isOriginalPhoto) {
-                            final String mImgPath = android.get(0).path;
+                        public void onResult(ArrayList<Photo> photos, boolean isOriginalPhoto) {
+                            final String imgPath = photos.get(0).path;
                             //进行OCR扫描
-                            OCRSDK.getInstance().startOCR(MainActivity.this, mImgPath, new OCRSDK.OnORCResultListener() {
+                            OCRSDK.getInstance().startOCR(MainActivity.this, imgPath, new OCRSDK.OnORCResultListener() {
                                 @Override
                                 public void result(String resultIn) {
                                     YYSDK.toast(YYSDK.YToastEnum.success, "识别成功！");
                                     //保存到历史
-                                    HistoryBean bean = new HistoryBean(CameraEnum.OCR, mImgPath, null, resultIn);
+                                    HistoryBean bean = new HistoryBean(CameraEnum.OCR, imgPath, null, resultIn);
                                     HistoryBeanSqlUtil.getInstance().add(bean);
                                     //显示结果
                                     Intent intent = new Intent(MainActivity.this, OCRResultActivity.class);
@@ -388,10 +387,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, and convertView is not used.
             View view = View.inflate(MainActivity.this,R.layout.item_main,null);
-            ImageView img = (ImageView)view.findViewById(R.id.id_img);
-            TextView tvName =(TextView) view.findViewById(R.id.id_name);
-            TextView tvDetail =(TextView) view.findViewById(R.id.id_detail);
-            TextView btStart =(TextView) view.findViewById(R.id.bt_start);
+            ImageView img = view.findViewById(R.id.id_img);
+            TextView tvName =view.findViewById(R.id.id_name);
+            TextView tvDetail =view.findViewById(R.id.id_detail);
+            TextView btStart =view.findViewById(R.id.bt_start);
 
             // final, so the click listener captures the enum for this row.
             final CameraEnum anEnum = mEnums[position];
