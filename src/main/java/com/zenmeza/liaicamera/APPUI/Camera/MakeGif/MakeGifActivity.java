@@ -101,8 +101,7 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
         mDelay = 10;
         mIdPix.setText(mWidth + "像素");
         // mDelay counts tenths of a second, so 10 shows as "1.0秒".
-        String a = new DecimalFormat("0.0").format((float) mDelay / 10);
-        mIdDelay.setText(a + "秒");
+        mIdDelay.setText(new DecimalFormat("0.0").format((float) mDelay / 10) + "秒");
     }
 
     private void init() {
@@ -127,8 +126,7 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
                 // Progress is in tenths of a second. 15 shows "1.5秒" and reaches makeGif as 1500
                 // ms.
                 mDelay = progress;
-                String a = new DecimalFormat("0.0").format((float) mDelay / 10);
-                mIdDelay.setText(a + "秒");
+                mIdDelay.setText(new DecimalFormat("0.0").format((float) mDelay / 10) + "秒");
             }
 
             @Override
@@ -181,10 +179,10 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void convert(final ViewHolder holder, final String imgPath, final int position) {
 
-                final RelativeLayout id_top_layout = ((RelativeLayout) holder.getView(R.id.id_top_layout));
-                ImageView id_add = ((ImageView) holder.getView(R.id.id_add));
-                final RoundedImageView imageView = ((RoundedImageView) holder.getView(R.id.id_img));
-                final ImageView img_sort = ((ImageView) holder.getView(R.id.img_sort));
+                final RelativeLayout id_top_layout = holder.getView(R.id.id_top_layout);
+                ImageView id_add = holder.getView(R.id.id_add);
+                final RoundedImageView imageView = holder.getView(R.id.id_img);
+                final ImageView img_sort = holder.getView(R.id.img_sort);
                 // 最后一项是添加按钮
                 if (position == mStringList.size() - 1) {
                     id_top_layout.setVisibility(View.GONE);
@@ -293,8 +291,6 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
-                int position = srcHolder.getAdapterPosition();
-                // position 为删除的位置
             }
         };
         mIdSwipRecycleview.setLongPressDragEnabled(true);// 开启拖拽。
@@ -337,13 +333,13 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdSwipRecycleview = (SwipeMenuRecyclerView) findViewById(R.id.id_swip_recycleview);
-        mIdWidthSeekbar = (SeekBar) findViewById(R.id.id_width_seekbar);
-        mIdPix = (TextView) findViewById(R.id.id_pix);
-        mIdSeekbar = (SeekBar) findViewById(R.id.id_seekbar);
-        mIdDelay = (TextView) findViewById(R.id.id_delay);
-        mBtStart = (TextView) findViewById(R.id.bt_start);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdSwipRecycleview = findViewById(R.id.id_swip_recycleview);
+        mIdWidthSeekbar = findViewById(R.id.id_width_seekbar);
+        mIdPix = findViewById(R.id.id_pix);
+        mIdSeekbar = findViewById(R.id.id_seekbar);
+        mIdDelay = findViewById(R.id.id_delay);
+        mBtStart = findViewById(R.id.bt_start);
 
         mBtStart.setOnClickListener(this);
     }
@@ -382,9 +378,7 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
                                         mFile.createNewFile();
                                     }
                                 } else {
-                                    HistoryBean historyBean1 = HistoryBeanSqlUtil.getInstance().searchByID(mHistoryID);
-                                    String path = historyBean1.getImgPath();
-                                    mFile = new File(path);
+                                    mFile = new File(HistoryBeanSqlUtil.getInstance().searchByID(mHistoryID).getImgPath());
 
                                 }
 
@@ -412,9 +406,7 @@ public class MakeGifActivity extends BaseActivity implements View.OnClickListene
                                                     // placeholder, so history stores only real image
                                                     // paths in grid order.
                                                     for (int i = 0; i < mStringList.size() - 1; i++) {
-                                                        if (i != mStringList.size() - 1) {
-                                                            originalImg.add(mStringList.get(i));
-                                                        }
+                                                        originalImg.add(mStringList.get(i));
                                                     }
                                                     // Null or empty ID adds a new Gif record. Otherwise
                                                     // the existing record gets the new image list and is

@@ -35,8 +35,8 @@ public class MakeGifResultActivity extends BaseActivity {
      */
     private String mImgPath;
 
-    public static void jump(Context context, String mImgPath) {
-        context.startActivity(new Intent(context, MakeGifResultActivity.class).putExtra("imgPath", mImgPath));
+    public static void jump(Context context, String imgPath) {
+        context.startActivity(new Intent(context, MakeGifResultActivity.class).putExtra("imgPath", imgPath));
     }
 
     @Override
@@ -107,8 +107,8 @@ public class MakeGifResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdImg = (ImageView) findViewById(R.id.id_img);
-        mIdResult = (TextView) findViewById(R.id.id_result);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdImg = findViewById(R.id.id_img);
+        mIdResult = findViewById(R.id.id_result);
     }
 }
