@@ -140,9 +140,8 @@ public class OCRSDK {
                         sb.append(word.getWords());
                         sb.append("\n");
                     }
-                    String res = sb.toString();
                     if (onORCResultListener != null) {
-                        onORCResultListener.result(res);
+                        onORCResultListener.result(sb.toString());
                     }
                 }
 
@@ -172,34 +171,34 @@ public class OCRSDK {
      * @param from  原文语言
      * @param to    目标语言
      * @param text  文本
-     * @param stoolOnBasicListener 翻译结果
+     * @param onBasicListener 翻译结果
      */
-    public void languange(String from, String to, String text, OnBasicListener stoolOnBasicListener) {
+    public void languange(String from, String to, String text, OnBasicListener onBasicListener) {
         String appid = "YOUR_BAIDU_TRANSLATE_APPID";
         // Using the millisecond time as the salt gives each request a different signature.
         String salt = System.currentTimeMillis() + "";
-        String mi = "YOUR_BAIDU_TRANSLATE_KEY";
+        String key = "YOUR_BAIDU_TRANSLATE_KEY";
         // 签名：appid+q+salt+密钥 的MD5值
-        String sing = OCRSDK.strToMD5(appid + text + salt + mi).toLowerCase();
-        String http = System.getProperty("liaicamera.translate.url", "https://fanyi-api.baidu.com/api/trans/vip/translate");
-        LogUtil.d(TAG, "翻译：" + http);
+        String sign = OCRSDK.strToMD5(appid + text + salt + key).toLowerCase();
+        String url = System.getProperty("liaicamera.translate.url", "https://fanyi-api.baidu.com/api/trans/vip/translate");
+        LogUtil.d(TAG, "翻译：" + url);
         OkHttpUtils.post()
-                .url(http)
+                .url(url)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addParams("q", text)
                 .addParams("from", from)
                 .addParams("to", to)
                 .addParams("appid", appid)
                 .addParams("salt", salt)
-                .addParams("sign", sing)
+                .addParams("sign", sign)
                 .build()
                 .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
-                        if (stoolOnBasicListener != null) {
-                            stoolOnBasicListener.result(false, "网络错误！");
+                        if (onBasicListener != null) {
+                            onBasicListener.result(false, "网络错误！");
                         }
 
                     }
@@ -215,29 +214,29 @@ public class OCRSDK {
                             LanguageBeanRes bean = new Gson().fromJson(responses, LanguageBeanRes.class);
                             if (bean != null) {
 
-                                if (stoolOnBasicListener != null) {
+                                if (onBasicListener != null) {
                                     List<LanguageBeanRes.TransResultBean> trans_result = bean.getTrans_result();
                                     StringBuffer result = new StringBuffer();
                                     // A reply without trans_result throws here and is reported
                                     // through the catch as a parse error. Multiple segments are
                                     // joined one per line.
-                                    for (LanguageBeanRes.TransResultBean trans_result1 : trans_result) {
-                                        result.append(trans_result1.getDst());
+                                    for (LanguageBeanRes.TransResultBean transResult : trans_result) {
+                                        result.append(transResult.getDst());
                                         result.append("\n");
                                     }
-                                    stoolOnBasicListener.result(true, result.toString());
+                                    onBasicListener.result(true, result.toString());
                                 }
 
                             } else {
-                                if (stoolOnBasicListener != null) {
-                                    stoolOnBasicListener.result(false, "解析错误！");
+                                if (onBasicListener != null) {
+                                    onBasicListener.result(false, "解析错误！");
                                 }
 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (stoolOnBasicListener != null) {
-                                stoolOnBasicListener.result(false, "解析错误！");
+                            if (onBasicListener != null) {
+                                onBasicListener.result(false, "解析错误！");
                             }
                         }
                     }
