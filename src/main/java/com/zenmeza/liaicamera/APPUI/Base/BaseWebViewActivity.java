@@ -18,10 +18,10 @@ import com.zenmeza.liaicamera.R;
  * Shows a titled page for the "url" extra, with a loading dialog up until a page finishes loading.
  */
 public class BaseWebViewActivity extends AppCompatActivity {
-    @Bind({R.id.id_title_bar})
+    @Bind(R.id.id_title_bar)
     LmiotTitleBar mIdTitleBar;
     private String mUrl;
-    @Bind({R.id.webView})
+    @Bind(R.id.webView)
     WebView mWebView;
 
     @Override
@@ -32,9 +32,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Both extras are read without defaults, so either may be null if the caller omits it.
         String title = getIntent().getStringExtra("title");
-        this.mUrl = getIntent().getStringExtra("url");
-        this.mIdTitleBar.setTitle(title);
-        this.mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mUrl = getIntent().getStringExtra("url");
+        mIdTitleBar.setTitle(title);
+        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 BaseWebViewActivity.this.finish();
@@ -50,8 +50,8 @@ public class BaseWebViewActivity extends AppCompatActivity {
         });
         // The dialog is shown before loading starts and is hidden only in onPageFinished below.
         LmiotDialog.show(this);
-        this.mWebView.getSettings().setJavaScriptEnabled(true);
-        this.mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link loads in this same WebView, and returning true keeps navigation from
@@ -68,6 +68,6 @@ public class BaseWebViewActivity extends AppCompatActivity {
                 LmiotDialog.hidden();
             }
         });
-        this.mWebView.loadUrl(this.mUrl);
+        mWebView.loadUrl(mUrl);
     }
 }

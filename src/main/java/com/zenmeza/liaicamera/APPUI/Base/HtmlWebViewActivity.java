@@ -22,11 +22,11 @@ import com.youyi.yywebviewlibrary.SDK.YYWebView;
  * Shows a web page in YYWebView, with a popup menu for refresh, URL, history and browser actions.
  */
 public class HtmlWebViewActivity extends BaseActivity {
-    @Bind({R.id.id_title_bar})
+    @Bind(R.id.id_title_bar)
     TitleBarView mIdTitleBar;
     private String mTitle;
     private String mUrl;
-    @Bind({R.id.id_yy_webview})
+    @Bind(R.id.id_yy_webview)
     YYWebView mYyWebView;
 
     @Override
@@ -41,7 +41,7 @@ public class HtmlWebViewActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        this.mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 HtmlWebViewActivity.this.finish();
@@ -66,12 +66,12 @@ public class HtmlWebViewActivity extends BaseActivity {
     }
 
     private void getIntentData(Intent intent) {
-        this.mUrl = intent.getStringExtra("url");
-        this.mTitle = intent.getStringExtra("title");
-        this.mIdTitleBar.setTitle(this.mTitle);
+        mUrl = intent.getStringExtra("url");
+        mTitle = intent.getStringExtra("title");
+        mIdTitleBar.setTitle(mTitle);
         // init runs again on each intent; all callbacks are empty, and onUrlSchemeBack returns
         // false for every scheme.
-        this.mYyWebView.init(this, this.mUrl, new YYWebView.OnWebListener() {
+        mYyWebView.init(this, mUrl, new YYWebView.OnWebListener() {
             @Override
             public void onTitleBack(String title) {
             }
@@ -100,23 +100,23 @@ public class HtmlWebViewActivity extends BaseActivity {
             public void onSelect(int position, String name) {
                 switch (position) {
                     case 0:
-                        HtmlWebViewActivity.this.mYyWebView.fresh();
+                        mYyWebView.fresh();
                         return;
                     case 1:
                         // Puts the page's current URL on the clipboard and shows it in an info toast.
-                        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", HtmlWebViewActivity.this.mYyWebView.getUrl()));
-                        YYSDK.toast(YYSDK.YToastEnum.info, HtmlWebViewActivity.this.mYyWebView.getUrl());
+                        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", mYyWebView.getUrl()));
+                        YYSDK.toast(YYSDK.YToastEnum.info, mYyWebView.getUrl());
                         return;
                     case 2:
-                        HtmlWebViewActivity.this.mYyWebView.goBack();
+                        mYyWebView.goBack();
                         return;
                     case 3:
-                        HtmlWebViewActivity.this.mYyWebView.goForward();
+                        mYyWebView.goForward();
                         return;
                     case 4:
                         // Passes the current URL, which may differ from the one in the intent
                         // after navigation.
-                        HtmlWebViewActivity.this.mYyWebView.openUrlByPhone(HtmlWebViewActivity.this.mYyWebView.getUrl());
+                        mYyWebView.openUrlByPhone(mYyWebView.getUrl());
                         return;
                     // Any other position does nothing.
                     default:

@@ -28,17 +28,17 @@ import com.youyi.yyviewsdklibrary.YYSDK;
  */
 public class EngActivity extends BaseActivity {
     private static final String TAG = "ChoseImgActivity";
-    @Bind({R.id.copy_res})
+    @Bind(R.id.copy_res)
     ImageView mCopyRes;
-    @Bind({R.id.copy_result})
+    @Bind(R.id.copy_result)
     ImageView mCopyResult;
-    @Bind({R.id.id_from_lan})
+    @Bind(R.id.id_from_lan)
     TextView mIdFromLan;
-    @Bind({R.id.id_start})
+    @Bind(R.id.id_start)
     TextView mIdStart;
-    @Bind({R.id.id_yideng168_title_bar})
+    @Bind(R.id.id_yideng168_title_bar)
     TitleBarView mIdTitleBar;
-    @Bind({R.id.id_to_lan})
+    @Bind(R.id.id_to_lan)
     TextView mIdToLan;
     /**
      * Starts false; id_change flips it, the two labels follow it, and it is passed to languange as
@@ -46,9 +46,9 @@ public class EngActivity extends BaseActivity {
      */
     private boolean mIsChinese;
     private String mLanguagePath;
-    @Bind({R.id.tv_res})
+    @Bind(R.id.tv_res)
     EditText mTvRes;
-    @Bind({R.id.tv_result})
+    @Bind(R.id.tv_result)
     EditText mTvResult;
 
     @Override
@@ -58,15 +58,15 @@ public class EngActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle();
         String resultText = getIntent().getStringExtra("textValue");
-        this.mLanguagePath = getIntent().getStringExtra("languagePath");
+        mLanguagePath = getIntent().getStringExtra("languagePath");
         // An empty or missing extra leaves the source field untouched.
         if (!TextUtils.isEmpty(resultText)) {
-            this.mTvRes.setText("" + resultText);
+            mTvRes.setText(resultText);
         }
     }
 
     private void setTitle() {
-        this.mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
                 EngActivity.this.finish();
@@ -86,41 +86,40 @@ public class EngActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.copy_res:
-                // "clipboard" is the Context.CLIPBOARD_SERVICE name; surrounding whitespace is
-                // trimmed before copying.
-                ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
-                clipboard.setText(this.mTvRes.getText().toString().trim());
+                // Surrounding whitespace is trimmed before copying.
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clipboard.setText(mTvRes.getText().toString().trim());
                 YYSDK.toast(YYSDK.YToastEnum.success, "已复制到剪切板！");
                 return;
             case R.id.copy_result:
-                ClipboardManager clipboard2 = (ClipboardManager) getSystemService("clipboard");
-                clipboard2.setText(this.mTvResult.getText().toString().trim());
+                ClipboardManager resultClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                resultClipboard.setText(mTvResult.getText().toString().trim());
                 YYSDK.toast(YYSDK.YToastEnum.success, "已复制到剪切板！");
                 return;
             case R.id.id_change:
                 // The from and to labels are always set to opposite values.
-                this.mIsChinese = !this.mIsChinese;
-                this.mIdFromLan.setText(this.mIsChinese ? "英文" : "简体中文");
-                this.mIdToLan.setText(this.mIsChinese ? "简体中文" : "英文");
+                mIsChinese = !mIsChinese;
+                mIdFromLan.setText(mIsChinese ? "英文" : "简体中文");
+                mIdToLan.setText(mIsChinese ? "简体中文" : "英文");
                 return;
             case R.id.id_start:
                 // The text is not trimmed, so whitespace-only input passes the empty check and is
                 // sent.
-                String content = this.mTvRes.getText().toString();
+                String content = mTvRes.getText().toString();
                 if (TextUtils.isEmpty(content)) {
                     YYSDK.toast(YYSDK.YToastEnum.warn, "翻译内容不能为空！");
                     return;
                 } else {
-                    AIUtils.getInstance().languange(this.mIsChinese, content, new OnBasicListener() {
+                    AIUtils.getInstance().languange(mIsChinese, content, new OnBasicListener() {
                         @Override
                         public void result(boolean isSucc, String res) {
                             if (isSucc) {
                                 // "##" in the result marks a line break
                                 res = res.replaceAll("##", "\n");
-                                EngActivity.this.mTvResult.setText(res);
+                                mTvResult.setText(res);
                                 // History is written only on success, with the languagePath extra,
                                 // null for the third field and the translated text.
-                                HistoryBeanSqlUtil.getInstance().add(new HistoryBean(CameraEnum.Language, EngActivity.this.mLanguagePath, null, res));
+                                HistoryBeanSqlUtil.getInstance().add(new HistoryBean(CameraEnum.Language, mLanguagePath, null, res));
                                 YYSDK.toast(YYSDK.YToastEnum.success, "翻译成功！");
                                 return;
                             }
