@@ -54,7 +54,7 @@ public class FirstActivity extends Activity {
 
     /**
      * A true first-tip flag means the user has not agreed yet. init and initAD run only after agreement
-     * or once the flag is already cleared, and both paths end in first00.
+     * or once the flag is already cleared, and both paths end in showGuideOrMain.
      */
     private void showTip() {
         if (DataUtil.getFisrtTip(this)) {
@@ -65,12 +65,12 @@ public class FirstActivity extends Activity {
             // Back and outside touches cannot close it, so only the cancel or sure buttons end the
             // dialog.
             mDialog.setCancelable(false);
-            TextView idContent = (TextView) mDialog.findViewById(R.id.id_content);
-            TextView tvServer = (TextView) mDialog.findViewById(R.id.tv_server);
-            TextView tvPrivate = (TextView) mDialog.findViewById(R.id.tv_private);
-            TextView tvCancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
-            TextView tvSure = (TextView) mDialog.findViewById(R.id.tv_sure);
-            final CheckBox checkBox = (CheckBox) mDialog.findViewById(R.id.id_checkbox);
+            TextView idContent = mDialog.findViewById(R.id.id_content);
+            TextView tvServer = mDialog.findViewById(R.id.tv_server);
+            TextView tvPrivate = mDialog.findViewById(R.id.tv_private);
+            TextView tvCancel = mDialog.findViewById(R.id.tv_cancel);
+            TextView tvSure = mDialog.findViewById(R.id.tv_sure);
+            final CheckBox checkBox = mDialog.findViewById(R.id.id_checkbox);
             idContent.setText("感谢您使用本软件，应国家工信部要求，同时为了更好地保护您的合法权益。请您务必在使用本软件前，认真阅读《服务协议》和《隐私政策》里面的全部条款，建议您在理解条款并接受的情况下才点击同意，一旦您点击了同意，即表示您已经阅读并接受条款的全部内容，该条款内容将构成对您具有法律约束力的法律文件。");
             tvServer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,13 +131,13 @@ public class FirstActivity extends Activity {
                     MyApp.getInstance().init();
                     MyApp.getInstance().initAD();
                     mDialog.dismiss();
-                    first00();
+                    showGuideOrMain();
                 }
             });
         } else {
             MyApp.getInstance().init();
             MyApp.getInstance().initAD();
-            first00();
+            showGuideOrMain();
         }
     }
 
@@ -145,7 +145,7 @@ public class FirstActivity extends Activity {
      * A first run shows the intro guide instead of the splash ad. Otherwise the ad's result is
      * ignored and main opens either way.
      */
-    private void first00() {
+    private void showGuideOrMain() {
         if (!DataUtil.getHasShowGuide(MyApp.getContext())) {
             startActivity(new Intent(this, IntroGuideActivity.class));
             finish();
@@ -153,13 +153,13 @@ public class FirstActivity extends Activity {
             ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
                 @Override
                 public void result(boolean b) {
-                    jumMain();
+                    jumpMain();
                 }
             });
         }
     }
 
-    private void jumMain() {
+    private void jumpMain() {
         startActivity(new Intent(FirstActivity.this, MainActivity.class));
         finish();
     }

@@ -54,8 +54,8 @@ public class GDTReward extends Activity implements RewardVideoADListener {
     private String getPosID() {
         // A drawn number picks its slot and stores the next one. Drawing 3 uses ID3 and stores 4,
         // and anything other than 1–4 uses ID5 and stores 1.
-        int mRewardNum = RandomUtil.getRandomNum(1, 5);
-        switch (mRewardNum) {
+        int rewardNum = RandomUtil.getRandomNum(1, 5);
+        switch (rewardNum) {
             case 1:
                 ADSDK.setGDTRewardNum(MyApp.getContext(), 2);
                 LogUtil.d(TAG, "AD类型———————————Gdt激励1");
