@@ -54,8 +54,8 @@ public class ObjCutActivity extends BaseActivity {
     private static Rect mBorder;
     private static String mImgPath;
 
-    public static void obj(Context context, String ImgPath,Rect border) {
-        mImgPath = ImgPath;
+    public static void obj(Context context, String imgPath,Rect border) {
+        mImgPath = imgPath;
         mBorder = border;
         Intent intent = new Intent(context, ObjCutActivity.class);
         if (context instanceof MyApp) {//若Context是MyApp，则添加FLAG_ACTIVITY_NEW_TASK标志

@@ -47,7 +47,7 @@ public class SmartCropperActivity extends BaseActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_smart_cropper);
-        initView();;
+        initView();
         // decodeFile returns null for a missing or undecodable file, and the activity then closes
         // with a toast.
         mBitmap = BitmapFactory.decodeFile(mImgPath);
@@ -73,9 +73,9 @@ public class SmartCropperActivity extends BaseActivity implements View.OnClickLi
     TextView mBtnDone;
 
     private void initView() {
-        mIvCrop = (CropImageView) findViewById(R.id.iv_crop);
-        mBtnCancel = (TextView) findViewById(R.id.btn_cancel);
-        mBtnDone = (TextView) findViewById(R.id.btn_done);
+        mIvCrop = findViewById(R.id.iv_crop);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        mBtnDone = findViewById(R.id.btn_done);
         mBtnCancel.setOnClickListener(this);
         mBtnDone.setOnClickListener(this);
     }

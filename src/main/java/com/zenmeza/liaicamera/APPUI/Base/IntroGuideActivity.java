@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.zenmeza.liaicamera.ThirdAD.FirstActivity;
 import com.zenmeza.liaicamera.APPUI.BaseActivity;
@@ -51,7 +50,7 @@ public class IntroGuideActivity extends BaseActivity {
         mViewList.add(View.inflate(this, R.layout.activity_help01, null));
         mViewList.add(View.inflate(this, R.layout.activity_help02, null));
         View view = View.inflate(this, R.layout.activity_help03, null);
-        ((TextView)view.findViewById(R.id.id_start)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.id_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Records that the guide has been shown, then opens FirstActivity. finish() keeps
@@ -68,8 +67,8 @@ public class IntroGuideActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdViewpager = (ViewPager) findViewById(R.id.id_viewpager);
-        mIndicator = (SpringIndicator) findViewById(R.id.indicator);
+        mIdViewpager = findViewById(R.id.id_viewpager);
+        mIndicator = findViewById(R.id.indicator);
     }
 
     private class MyApdapter extends PagerAdapter {

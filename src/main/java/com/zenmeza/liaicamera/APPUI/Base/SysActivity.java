@@ -101,9 +101,7 @@ public class SysActivity extends BaseActivity implements View.OnClickListener {
     private String getVersion() {
         // Returns "" when the package lookup throws, so callers can concatenate the result.
         try {
-            String pkName = getPackageName();
-            String versionName = getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,13 +110,13 @@ public class SysActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
-        mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
-        mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
-        mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
-        mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdServer = findViewById(R.id.id_server);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
         mIdBtQuetion.setOnClickListener(this);
         mIdBtShare.setOnClickListener(this);
         mIdBtUpdate.setOnClickListener(this);

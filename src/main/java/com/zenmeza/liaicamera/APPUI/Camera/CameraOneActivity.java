@@ -69,7 +69,7 @@ public class CameraOneActivity extends BaseActivity implements View.OnClickListe
         // must be matched by the unregister in onDestroy.
         EventBus.getDefault().register(this);
         setTitle();
-        OpenCamera();
+        openCamera();
     }
 
     private void setTitle() {
@@ -129,7 +129,7 @@ public class CameraOneActivity extends BaseActivity implements View.OnClickListe
         EventBus.getDefault().unregister(this);
     }
 
-    private void OpenCamera() {
+    private void openCamera() {
         //申请权限
         YYPerUtils.camera(this, "使用此功能需要申请相机权限哦", new OnPerListener() {
             @Override
@@ -174,20 +174,18 @@ public class CameraOneActivity extends BaseActivity implements View.OnClickListe
             finishMethod();
             return;
         }
-        if (!TextUtils.isEmpty(path)) {
-            try {
-                // The photo is copied into the app's private files dir under a new ID plus
-                // "_0.jpg". Rotate, crop and OCR all work on this copy, not on the camera's own
-                // file.
-                File file = new File(MyApp.getContext().getFilesDir(), TimeUtils.createID() + "_0.jpg");
-                if (!file.exists()) {
-                    new File(file.getParent()).mkdirs();
-                    file.createNewFile();
-                }
-                mImgPath = ImgUtil.saveBitmpToFile(BitmapFactory.decodeFile(path), file);
-            } catch (Exception e) {
-                e.printStackTrace();
+        try {
+            // The photo is copied into the app's private files dir under a new ID plus
+            // "_0.jpg". Rotate, crop and OCR all work on this copy, not on the camera's own
+            // file.
+            File file = new File(MyApp.getContext().getFilesDir(), TimeUtils.createID() + "_0.jpg");
+            if (!file.exists()) {
+                new File(file.getParent()).mkdirs();
+                file.createNewFile();
             }
+            mImgPath = ImgUtil.saveBitmpToFile(BitmapFactory.decodeFile(path), file);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // A photo that could not be copied leaves nothing to show or recognise either.
         if (TextUtils.isEmpty(mImgPath)) {

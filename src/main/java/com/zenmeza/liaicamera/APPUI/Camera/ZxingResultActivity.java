@@ -218,17 +218,17 @@ public class ZxingResultActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_copy:
-                String trim = mIdEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String text = mIdEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
                     YYSDK.toast(YYSDK.YToastEnum.warn, "内容为空！");
                 } else {
-                    setCopyText(ZxingResultActivity.this, trim);
+                    setCopyText(ZxingResultActivity.this, text);
                     YYSDK.toast(YYSDK.YToastEnum.success, "已复制到剪切板！");
                 }
                 break;
             case R.id.id_web:
                 String result = mIdEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(mIdEdit.getText().toString().trim())) {
+                if (TextUtils.isEmpty(result)) {
                     YYSDK.toast(YYSDK.YToastEnum.warn, "内容为空！");
                 } else {
                     String regex = "(http|ftp|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?";

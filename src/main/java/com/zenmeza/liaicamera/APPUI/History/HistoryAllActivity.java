@@ -57,22 +57,21 @@ public class HistoryAllActivity extends BaseActivity {
      * 设置ViewPager  加入碎片
      */
     private void setViewPager() {
-        ArrayList<Fragment> arrayList = new ArrayList<>();
-        List<String> mTitleList = new ArrayList<>();
-        CameraEnum[] arrays = CameraEnum.values();
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
+        List<String> titleList = new ArrayList<>();
         // Tabs follow CameraEnum declaration order. Only these five types get a tab, so other
         // types such as PhoneToPC never show here, and adding a case adds a tab.
-        for (CameraEnum array : arrays) {
-            switch (array) {
+        for (CameraEnum cameraEnum : CameraEnum.values()) {
+            switch (cameraEnum) {
                 case Zxing:
                 case Doc:
                 case OCR:
                 case Language:
                 case Gif:
-                    mTitleList.add(array.getName());
+                    titleList.add(cameraEnum.getName());
                     // Title and fragment are added together, so both lists keep the same length
                     // and order.
-                    arrayList.add(new HistoryFragment(this, array));
+                    fragmentList.add(new HistoryFragment(this, cameraEnum));
                     break;
                 default:
                     break;
@@ -80,8 +79,7 @@ public class HistoryAllActivity extends BaseActivity {
         }
         // getPageTitle and getItem read both lists at the same index, so they must stay paired one
         // to one.
-        MyPagerAdpater mMyGridPagerAdpater = new MyPagerAdpater(getSupportFragmentManager(), arrayList, mTitleList);
-        mIdViewpager.setAdapter(mMyGridPagerAdpater);
+        mIdViewpager.setAdapter(new MyPagerAdpater(getSupportFragmentManager(), fragmentList, titleList));
         // 将ViewPager和TabLayout绑定，这时TabLayout会自动添加和ViewPager每个指导直接的Tab
         mTablayout.setupWithViewPager(mIdViewpager);
         // TabLayout的Tab的模式，系统推荐就两种，MODE_FIXED与MODE_SCROLLABLE
@@ -115,9 +113,9 @@ public class HistoryAllActivity extends BaseActivity {
         ArrayList<Fragment> mFragmentList;
         List<String> mTitleList;
 
-        public MyPagerAdpater(FragmentManager fm, ArrayList<Fragment> arrayList, List<String> titleList) {
+        public MyPagerAdpater(FragmentManager fm, ArrayList<Fragment> fragmentList, List<String> titleList) {
             super(fm);
-            mFragmentList = arrayList;
+            mFragmentList = fragmentList;
             mTitleList = titleList;
         }
 
@@ -132,14 +130,14 @@ public class HistoryAllActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mFragmentList.get(arg0);
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
         }
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mTablayout = (TabLayout) findViewById(R.id.tablayout);
-        mIdViewpager = (ViewPager) findViewById(R.id.id_viewpager);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mTablayout = findViewById(R.id.tablayout);
+        mIdViewpager = findViewById(R.id.id_viewpager);
     }
 }

@@ -66,9 +66,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         mContext = getActivity();
         mCameraEnum = (CameraEnum) getArguments().getSerializable("cameraEnum");
         View view = inflater.inflate(R.layout.fragment_history, null);
-        mIdAdd = (TextView) view.findViewById(R.id.id_add);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdRecycleview = (RecyclerView) view.findViewById(R.id.id_recycleview);
+        mIdAdd = view.findViewById(R.id.id_add);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdRecycleview = view.findViewById(R.id.id_recycleview);
         mIdAdd.setOnClickListener(this);
         // Grid of 4 columns with 20 spacing between items.
         mIdRecycleview.setLayoutManager(new GridLayoutManager(mContext, 4));

@@ -156,10 +156,10 @@ public class HistoryOneActivity extends BaseActivity {
             default:
                 YYImgSDK.getInstance(this).chosePic("", true, 1, new YYImgSDK.OnPicListener() {
                     @Override
-                    public void result(boolean isSuccess, String msg, List<ImageBean> imageBeen) {
+                    public void result(boolean isSuccess, String msg, List<ImageBean> imageBeans) {
                         if (isSuccess) {
                             // Only the first picked image is used.
-                            String imgPath = imageBeen.get(0).getImagePath();
+                            String imgPath = imageBeans.get(0).getImagePath();
                             CameraToolUtils.getInstance().reslove(mCameraEnum,
                                     BitmapFactory.decodeFile(imgPath), false,
                                     new CameraToolUtils.OnToolResultListener() {

@@ -75,7 +75,7 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
             public void onMenuClick(View view) {
                 // Saves the trimmed editor text into the loaded record and passes that same record
                 // back to add(), then closes the page.
-                String result = "" + idResult.getText().toString().trim();
+                String result = idResult.getText().toString().trim();
                 historyBean.setResult(result);
                 HistoryBeanSqlUtil.getInstance().add(historyBean);
                 YYSDK.toast(YYSDK.YToastEnum.success, "保存成功！");
@@ -148,15 +148,15 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
                     public void result(boolean isOK, String message) {
                         if (isOK) {
                             //创建文件夹
-                            File file = new File(Environment.getExternalStorageDirectory() + "/" + ADSDK.appFlag);
-                            if (!file.exists()) {
-                                file.mkdir();
+                            File appDir = new File(Environment.getExternalStorageDirectory() + "/" + ADSDK.appFlag);
+                            if (!appDir.exists()) {
+                                appDir.mkdir();
                             }
-                            File file1 = new File(Environment.getExternalStorageDirectory() + "/" + ADSDK.appFlag + "/save");
-                            if (!file1.exists()) {
-                                file1.mkdir();
+                            File saveDir = new File(Environment.getExternalStorageDirectory() + "/" + ADSDK.appFlag + "/save");
+                            if (!saveDir.exists()) {
+                                saveDir.mkdir();
                             }
-                            String text = "保存位置:" + file1.getAbsolutePath();
+                            String text = "保存位置:" + saveDir.getAbsolutePath();
                             // The dialog only displays the save folder. saveFile receives just the
                             // typed name and the trimmed text.
                             EditDialogUtil.getInstance().edit(OCRResultActivity.this, 1, "保存到文件名称", text, "请输入要保存的名称", "", new EditDialogUtil.EditMethod() {
