@@ -47,8 +47,8 @@ public class ZxingTypeBean {
         return mZStyle;
     }
 
-    public void setZStyle(MyZxingView.ZStyle ZStyle) {
-        mZStyle = ZStyle;
+    public void setZStyle(MyZxingView.ZStyle zStyle) {
+        mZStyle = zStyle;
     }
 
     public int getSrc() {

@@ -93,7 +93,7 @@ public class FirstActivity extends Activity {
                     // and message are ignored, so the page opens on success or failure.
                     ADSDK.getInstance().freshData(FirstActivity.this, new OnBasicListener() {
                         @Override
-                        public void result(boolean b, String s) {
+                        public void result(boolean isSuccess, String msg) {
                             mIntent = new Intent(FirstActivity.this, BaseWebViewActivity.class);
                             mIntent.putExtra("title", "《隐私政策》");
                             if (ADSDK.nowCheckVersion.startsWith("HW")) {
@@ -152,7 +152,7 @@ public class FirstActivity extends Activity {
         } else {
             ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
                 @Override
-                public void result(boolean b) {
+                public void result(boolean isFinished) {
                     jumpMain();
                 }
             });

@@ -364,8 +364,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private class MyGridviewAdapter extends BaseAdapter{
         private CameraEnum[] mEnums;
 
-        public MyGridviewAdapter(CameraEnum[] mEnums) {
-            this.mEnums = mEnums;
+        public MyGridviewAdapter(CameraEnum[] enums) {
+            mEnums = enums;
         }
 
         @Override
